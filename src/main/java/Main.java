@@ -18,7 +18,7 @@ public class Main extends MIDlet {
         try {
             canvas = new ScreenCanvas(this);
             sound_player = Manager.createPlayer(
-                getClass().getResourceAsStream("/data/sfx/bgm.wav"), "audio/X-wav");
+                getClass().getResourceAsStream("/data/sfx/bgm.wav"), "audio/x-wav");
             // -1 loops the track indefinitely.
             sound_player.setLoopCount(-1);
         } catch (IOException e) {
