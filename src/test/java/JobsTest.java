@@ -135,10 +135,11 @@ public class JobsTest extends Emulator
     public void job6_help_and_back() throws Exception
     {
         keys("3");
-        wait_for("help", () -> pixel(2, 2) == 0x405060);
-        int whites = 0;
-        for (int x = 0; x < 240; x += 1) if (pixel(x, 30) == WHITE) whites += 1;
-        assertTrue("help text", whites > 0);
+        wait_for("help text", () -> {
+            int whites = 0;
+            for (int x = 0; x < 240; x += 1) if (pixel(x, 30) == WHITE) whites += 1;
+            return pixel(2, 2) == 0x405060 && whites > 0;
+        });
         keys("5");
         wait_underlined(1);
     }
