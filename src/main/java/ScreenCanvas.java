@@ -40,6 +40,8 @@ class ScreenCanvas extends Canvas implements Runnable {
     { state.redraw(g); }
 
     public void start() {
+        // startApp runs again on each resume; the loop of the first start still runs.
+        if (running) return;
         running = true;
         new Thread(this).start();
     }
@@ -50,18 +52,20 @@ class ScreenCanvas extends Canvas implements Runnable {
 
     /**
      * About a 50 ms tick: request a repaint, then let the state replace itself. translate may
-     * block, as GameState sleeps 2 s at game over.
+     * block, as GameState sleeps 2 s at game over. A state that a key set meanwhile stays.
      */
     public void run() {
         while (running) {
             repaint();
-            state = state.translate();
+            InteractionState old_state = state;
+            InteractionState new_state = old_state.translate();
+            synchronized (this) { if (state == old_state) state = new_state; }
             try { Thread.sleep(50);
             } catch (InterruptedException e) {}
         }
     }
 
-    protected void keyPressed(int key)
+    protected synchronized void keyPressed(int key)
     {
         switch (state.process(key, getGameAction(key)))
         {

@@ -67,6 +67,12 @@ public class JobsTest extends Emulator
             .get(field(Main.class, "sound_player").get(null));
         Thread.sleep(500); // longer than the track: still running only when looped
         assertTrue(clip.isRunning());
+        // The window's iconify and restore pause and resume the MIDlet: still one canvas loop.
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        Thread.sleep(200);
+        assertEquals(1, Thread.getAllStackTraces().values().stream()
+            .filter(trace -> Arrays.toString(trace).contains("ScreenCanvas.run")).count());
     }
 
     @Test
