@@ -90,67 +90,67 @@ class Board
         int goal = game_type.GOAL;
         // Number of start offsets along an axis where a run of GOAL cells still fits. For example
         // 15-5+1 = 11 for Gomoku (starts 0..10) and 10-5+1 = 6 for TicTacToe.
-        int boardsz2 = boardsz-goal+1;
+        int start_count = boardsz-goal+1;
         // up-to-down, left-to-right diagonal completion
-        for (int u = 0; u < boardsz2; u += 1)
-            for (int v = 0; v < boardsz2; v += 1)
+        for (int u = 0; u < start_count; u += 1)
+            for (int v = 0; v < start_count; v += 1)
                 if (cells[u][v] != TOKEN_NONE)
                 {
                     byte probed_token = cells[u][v];
-                    Vector cadidate = new Vector();
+                    Vector candidate = new Vector();
                     // Holds the GOAL-1 cells after the start cell. The start is inserted at index
                     // 0 only on a match, so the returned run is ordered from its first cell.
                     for (int i = 1; i < goal; i += 1)
-                        cadidate.addElement(new Position(u+i, v+i));
-                    if (check_positions(cadidate, probed_token))
+                        candidate.addElement(new Position(u+i, v+i));
+                    if (check_positions(candidate, probed_token))
                     {
-                        cadidate.insertElementAt(new Position(u, v), 0);
-                        return cadidate;
+                        candidate.insertElementAt(new Position(u, v), 0);
+                        return candidate;
                     }
                 }
         // left-to-right completion
         for (int u = 0; u < boardsz; u += 1)
-            for (int v = 0; v < boardsz2; v += 1)
+            for (int v = 0; v < start_count; v += 1)
                 if (cells[u][v] != TOKEN_NONE)
                 {
                     byte probed_token = cells[u][v];
-                    Vector cadidate = new Vector();
+                    Vector candidate = new Vector();
                     for (int i = 1; i < goal; i += 1)
-                        cadidate.addElement(new Position(u, v+i));
-                    if (check_positions(cadidate, probed_token))
+                        candidate.addElement(new Position(u, v+i));
+                    if (check_positions(candidate, probed_token))
                     {
-                        cadidate.insertElementAt(new Position(u, v), 0);
-                            return cadidate;
+                        candidate.insertElementAt(new Position(u, v), 0);
+                            return candidate;
                     }
                 }
         // up-to-down completion
-        for (int u = 0; u < boardsz2; u += 1)
+        for (int u = 0; u < start_count; u += 1)
             for (int v = 0; v < boardsz; v += 1)
                 if (cells[u][v] != TOKEN_NONE)
                 {
                     byte probed_token = cells[u][v];
-                    Vector cadidate = new Vector();
+                    Vector candidate = new Vector();
                     for (int i = 1; i < goal; i += 1)
-                        cadidate.addElement(new Position(u+i, v));
-                    if (check_positions(cadidate, probed_token))
+                        candidate.addElement(new Position(u+i, v));
+                    if (check_positions(candidate, probed_token))
                     {
-                        cadidate.insertElementAt(new Position(u, v), 0);
-                        return cadidate;
+                        candidate.insertElementAt(new Position(u, v), 0);
+                        return candidate;
                     }
                 }
         // down-to-up, left-to-right diagonal completion
         for (int u = goal-1; u < boardsz; u += 1)
-            for (int v = 0; v < boardsz2; v += 1)
+            for (int v = 0; v < start_count; v += 1)
                 if (cells[u][v] != TOKEN_NONE)
                 {
                     byte probed_token = cells[u][v];
-                    Vector cadidate = new Vector();
+                    Vector candidate = new Vector();
                     for (int i = 1; i < goal; i += 1)
-                        cadidate.addElement(new Position(u-i, v+i));
-                    if (check_positions(cadidate, probed_token))
+                        candidate.addElement(new Position(u-i, v+i));
+                    if (check_positions(candidate, probed_token))
                     {
-                        cadidate.insertElementAt(new Position(u, v), 0);
-                        return cadidate;
+                        candidate.insertElementAt(new Position(u, v), 0);
+                        return candidate;
                     }
                 }
         // Null when no run of GOAL equal tokens exists. Otherwise the first match wins, checked in
@@ -161,9 +161,9 @@ class Board
     /**
      * Returns true for an empty vector.
      */
-    private boolean check_positions(Vector coords_set, byte probed_token)
+    private boolean check_positions(Vector positions, byte probed_token)
     {
-        for (Enumeration en = coords_set.elements(); en.hasMoreElements(); )
+        for (Enumeration en = positions.elements(); en.hasMoreElements(); )
             if (probed_token != get_at((Position)en.nextElement()))
                 return false;
         return true;
