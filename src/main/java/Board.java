@@ -195,10 +195,9 @@ class Board
      */
     public Coords position2coords(int _row, int _col)
     {
-        Coords result = new Coords(
+        return new Coords(
                 game_type.HMARGIN+game_type.CELL_SZ_PX*_col, 
                 game_type.VMARGIN+game_type.CELL_SZ_PX*_row);
-        return result;
     }
     
     public Coords position2coords(Position pos)
