@@ -44,12 +44,11 @@ class InfoState extends InteractionState
 
         if (font != null) g.setFont(font);
 
-        // 120 is half of DISP_W, used as the HCENTER anchor.
-        final int HMARGIN = 120;
+        final int center_x = ScreenCanvas.DISP_W/2;
         final int line_height = 20;
         int offs_y = 20;
         for (int i = 0; lines[i] != null; i += 1) {
-            g.drawString(lines[i], HMARGIN, offs_y,
+            g.drawString(lines[i], center_x, offs_y,
                         Graphics.HCENTER|Graphics.TOP);
             offs_y += line_height;
         }
